@@ -1,0 +1,104 @@
+package app.reader.util;
+
+import android.text.TextUtils;
+
+import g.a.a.a.h_2;
+import g.a.a.a.q;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public class CharsetDetector {
+
+    public boolean detected = false;
+    public String charset = null;
+
+    public CharsetDetector() {
+    }
+
+    public String detectEncoding(File file) {
+        BufferedInputStream input = null;
+        int bom = 0;
+        byte[] bytes = new byte[3];
+        String encoding = "";
+        try {
+            input = new BufferedInputStream(new FileInputStream(file));
+            input.mark(0);
+            int read = input.read(bytes, 0, bytes.length);
+            if (read == -1) {
+                return "";
+            }
+            if (bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xFE) {
+                encoding = "UTF-16LE";
+                bom = 1;
+            } else if (bytes[0] == (byte) 0xFE && bytes[1] == (byte) 0xFF) {
+                encoding = "UTF-16BE";
+                bom = 1;
+            } else if (bytes[0] == (byte) 0xEF && bytes[1] == (byte) 0xBB && bytes[2] == (byte) 0xBF) {
+                encoding = "UTF-8";
+                bom = 1;
+            } else {
+                encoding = "";
+            }
+            if (bom == 0) {
+                try {
+                    String detected = detectWith(file, new h_2());
+                    if (TextUtils.isEmpty(detected) || ! detected.equals("")) {
+                        encoding = detected;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            input.reset();
+            input.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return encoding;
+    }
+
+    public final String detectWith(File file, h_2 detector) throws IOException {
+        detector.j(new q() {
+            @Override
+            public void a(String encoding) {
+                charset = encoding;
+                detected = true;
+            }
+        });
+        BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file));
+        byte[] buf = new byte[1024];
+        int length;
+        boolean done = false;
+        // done only reflects the ASCII check; the detector finishing just ends the loop
+        while ((length = stream.read(buf, 0, buf.length)) != -1) {
+            done = detector.k(buf, length);
+            if (done || detector.i(buf, length, false)) {
+                break;
+            }
+        }
+        stream.close();
+        detector.a();
+        if (done) {
+            charset = "ASCII";
+            detected = true;
+        }
+        if (! detected) {
+            String[] charsets = detector.g();
+            for (int i = 0; i < charsets.length; i++) {
+                if (i == 0) {
+                    charset = charsets[i];
+                } else {
+                    charset = charset + "," + charsets[i];
+                }
+            }
+            if (charsets.length > 0) {
+                return charset;
+            }
+            return "";
+        }
+        return charset;
+    }
+}
