@@ -41,12 +41,12 @@ public abstract class QXApplication extends Application {
         StatsSdk.attach(this);
 
         // Ads stay on unless the preference is stored as false.
-        if (!PrefsHelper.getBoolean2(this, "ads_enabled", true)) {
+        if (!PrefsHelper.getBoolean(this, "ads_enabled", true)) {
             AdSdk.disableAds(this);
         }
 
         // 记录 首次安装版本
-        if (!PrefsHelper.contains2(this, "first_install_version_code")) {
+        if (!PrefsHelper.contains(this, "first_install_version_code")) {
             PrefsHelper.putInt(this, "first_install_version_code", AppUtils.getVersionCode(this));
         }
     }
