@@ -54,9 +54,9 @@ public final class CategoryDaoImpl implements CategoryDao {
               _item.firstCategory = _cursor.getString(_cursorIndexOfFirstCategory);
             }
             if (_cursor.isNull(_cursorIndexOfSecondCategory)) {
-              _item.secondCategory = null;
+              _item.name = null;
             } else {
-              _item.secondCategory = _cursor.getString(_cursorIndexOfSecondCategory);
+              _item.name = _cursor.getString(_cursorIndexOfSecondCategory);
             }
             // size is a boxed Long, so a NULL column stays null instead of becoming 0.
             if (_cursor.isNull(_cursorIndexOfSize)) {

@@ -18,6 +18,7 @@ import androidx.room.PrimaryKey;
 public class HistoryRecord {
 
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "ID")
     public int historyId;
 
     @ColumnInfo(name = "SECOND_CATEGORY")

@@ -11,9 +11,9 @@ import java.util.List;
 public class CategoryListViewModel extends ViewModel {
 
     /**
-     * Each call asks the DAO for getAll again. Nothing is cached here.
+     * Each call asks the DAO for getAllCategories again. Nothing is cached here.
      */
     public LiveData<List<Category>> getCategories() {
-        return HistoryLocalDB.getInstance().getHistoryDao().getAll();
+        return HistoryLocalDB.getInstance().getCategoryDao().getAllCategories();
     }
 }

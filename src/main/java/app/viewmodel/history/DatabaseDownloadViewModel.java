@@ -8,18 +8,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.ViewModel;
 
-import c.c.a.a.m;
-import c.c.a.a.w;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.bifan.txtreaderlib.ui.HwTxtPlayActivity;
 import com.history.app.base.HttpManager;
 import com.lanbenia.history.R;
 import com.draveto.roomlibrary.HistoryLocalDB;
 
-import e.d0;
-import e.e_2;
-import e.f0;
-import e.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ import java.util.Locale;
 public class DatabaseDownloadViewModel extends ViewModel {
 
     //数据库下载
-    public e_2 downloadCall;
+    public Call downloadCall;
     public AlertDialog loadingDialog;
     public ContentLoadingProgressBar progressBar;
     public String downloadPath;
@@ -42,7 +42,7 @@ public class DatabaseDownloadViewModel extends ViewModel {
     public void openOrDownload(Context context, String category) {
         // 查询本地数据是否存在该分类
         // 存在 -> 跳转 -> 结束
-        if (!HistoryLocalDB.getInstance().getCategoryDao().findByName(category).isEmpty()) {
+        if (!HistoryLocalDB.getInstance().getHistoryDao().findFirstBySecondCategory(category).isEmpty()) {
             HwTxtPlayActivity.b0(context, category, "");
             return;
         }
@@ -71,32 +71,32 @@ public class DatabaseDownloadViewModel extends ViewModel {
         // example, db_v_13_ChinaHistoryOss唐朝历史.db qualifies.
         if (currentDb.endsWith(dbName) && !currentDb.startsWith("db_v_14")) {
             boolean success = file.delete();
-            m.i("已查询到旧数据库:" + currentDb + (success ? ",删除成功!" : ",删除失败!"));
+            LogUtils.i("已查询到旧数据库:" + currentDb + (success ? ",删除成功!" : ",删除失败!"));
         }
     }
 
     public void downloadDatabase(Context context, final String category, String filePath, final String fileName) {
         // The dialog is shown before the request starts, with its progress reset to 0.
         showLoading(context);
-        d0 request = new d0.a_2().j("https://storage.example/app_resource/history/data/ChinaHistoryOss" + category + ".db").b();
+        Request request = new Request.Builder().url("https://storage.example/app_resource/history/data/ChinaHistoryOss" + category + ".db").build();
         //创建一个下载的call回调
         downloadCall = HttpManager.getInstance()
-                .getClient().a(request);
+                .getClient().newCall(request);
         // The callback reads this field rather than the parameter, so a newer download changes
         // where an earlier one writes.
         this.downloadPath = filePath;
         //执行call回调，并添加接口回调方法
-        downloadCall.V(new f_2() {
+        downloadCall.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, f0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len;
                 FileOutputStream fos = null;
                 File file = new File(downloadPath);
                 try {
-                    is = response.b().b();
-                    long sum = 0, total = response.b().D();
+                    is = response.body().byteStream();
+                    long sum = 0, total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -109,8 +109,8 @@ public class DatabaseDownloadViewModel extends ViewModel {
                     // The reader opens only after the whole body has been written and flushed.
                     HwTxtPlayActivity.b0(context, category, file.getName());
                 } catch (Exception e) {
-                    // Failures while writing only close the dialog. 下载失败 is passed to w.l only in
-                    // b.
+                    // Failures while writing only close the dialog. 下载失败 is passed to
+                    // ToastUtils.showShort only in onFailure.
                     dismissLoading();
                 } finally {
                     // Errors while closing the streams are ignored.
@@ -123,10 +123,10 @@ public class DatabaseDownloadViewModel extends ViewModel {
             }
 
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 dismissLoading();
-                w.l("下载失败");
+                ToastUtils.showShort("下载失败");
             }
         });
     }
@@ -144,7 +144,7 @@ public class DatabaseDownloadViewModel extends ViewModel {
             loadingDialog = new AlertDialog.Builder(context).setView(customView)
                     .setCancelable(false).setTitle("加载中").show();
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setOnCancelListener(dialog -> m.j("loading", "OnCancel"));
+            loadingDialog.setOnCancelListener(dialog -> LogUtils.d("loading", "OnCancel"));
         }
         progressBar.setProgress(0);
         if (!loadingDialog.isShowing()) {
