@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.R;
-import app.model.ContentItem;
+import app.reader.core.ContentItem;
 
 import java.util.List;
 

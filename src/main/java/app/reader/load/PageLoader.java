@@ -2,7 +2,6 @@ package app.reader.load;
 
 import android.text.TextUtils;
 
-import app.common.util.Logger;
 import app.history.entity.HistoryRecord;
 import app.reader.core.Page;
 import app.reader.core.ReaderTask;
@@ -10,6 +9,7 @@ import app.reader.core.TaskProgress;
 import app.reader.data.PageStore;
 import app.reader.data.ReaderContext;
 import app.reader.page.PageData;
+import app.reader.util.Logger;
 
 public class PageLoader implements ReaderTask {
     public int paragraphIndex;

@@ -2,13 +2,13 @@ package app.reader.load;
 
 import android.text.TextUtils;
 
-import app.common.util.Logger;
 import app.reader.core.Page;
 import app.reader.core.Paragraph;
 import app.reader.core.ReaderTask;
 import app.reader.core.TaskProgress;
 import app.reader.data.ReaderContext;
 import app.reader.page.PageData;
+import app.reader.util.Logger;
 
 import java.util.List;
 

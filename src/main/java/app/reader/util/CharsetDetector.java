@@ -2,8 +2,8 @@ package app.reader.util;
 
 import android.text.TextUtils;
 
-import g.a.a.a.h_2;
-import g.a.a.a.q;
+import org.mozilla.intl.chardet.nsDetector;
+import org.mozilla.intl.chardet.nsICharsetDetectionObserver;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -44,7 +44,7 @@ public class CharsetDetector {
             }
             if (bom == 0) {
                 try {
-                    String detected = detectWith(file, new h_2());
+                    String detected = detectWith(file, new nsDetector());
                     if (TextUtils.isEmpty(detected) || ! detected.equals("")) {
                         encoding = detected;
                     }
@@ -60,10 +60,10 @@ public class CharsetDetector {
         return encoding;
     }
 
-    public final String detectWith(File file, h_2 detector) throws IOException {
-        detector.j(new q() {
+    public final String detectWith(File file, nsDetector detector) throws IOException {
+        detector.Init(new nsICharsetDetectionObserver() {
             @Override
-            public void a(String encoding) {
+            public void Notify(String encoding) {
                 charset = encoding;
                 detected = true;
             }
@@ -74,19 +74,19 @@ public class CharsetDetector {
         boolean done = false;
         // done only reflects the ASCII check; the detector finishing just ends the loop
         while ((length = stream.read(buf, 0, buf.length)) != -1) {
-            done = detector.k(buf, length);
-            if (done || detector.i(buf, length, false)) {
+            done = detector.isAscii(buf, length);
+            if (done || detector.DoIt(buf, length, false)) {
                 break;
             }
         }
         stream.close();
-        detector.a();
+        detector.DataEnd();
         if (done) {
             charset = "ASCII";
             detected = true;
         }
         if (! detected) {
-            String[] charsets = detector.g();
+            String[] charsets = detector.getProbableCharsets();
             for (int i = 0; i < charsets.length; i++) {
                 if (i == 0) {
                     charset = charsets[i];

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.core.AppSettings;
 import app.core.BoxMetrics;
-import app.core.PaintHolder;
-import app.model.Page;
-import app.model.Paragraph;
+import app.reader.core.Page;
+import app.reader.core.Paragraph;
+import app.reader.data.AppSettings;
+import app.reader.data.PaintHolder;
 import app.text.BorderSegment;
 import app.text.ColorSegment;
 import app.text.Segment;

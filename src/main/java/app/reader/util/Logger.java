@@ -2,7 +2,7 @@ package app.reader.util;
 
 import android.util.Log;
 
-import app.core.AppSettings;
+import app.reader.data.AppSettings;
 import app.model.LogTarget;
 
 public class Logger {

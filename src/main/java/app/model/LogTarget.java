@@ -1,0 +1,5 @@
+package app.model;
+
+public interface LogTarget {
+    void write(String tag, String msg);
+}

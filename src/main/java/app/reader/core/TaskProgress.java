@@ -1,0 +1,5 @@
+package app.reader.core;
+
+public interface TaskProgress {
+    void onProgress(String message);
+}

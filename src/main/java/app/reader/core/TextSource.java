@@ -1,0 +1,7 @@
+package app.reader.core;
+
+public interface TextSource {
+    void load(String text);
+
+    String getText();
+}
