@@ -13,10 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.e_2;
-import c.c.a.a.f_2;
-import c.c.a.a.p;
-
+import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.common.lib.ui.base.BaseFragment;
 import com.history.app.Categories;
 import com.history.app.base.BaseRecyclerAdapter;
@@ -71,21 +70,21 @@ public class CategoryFragment extends BaseFragment {
                 String iconPath = CategoryIcons.getMap().get(name);
                 // Items without an icon mapping keep the layout's default image.
                 if (TextUtils.isEmpty(iconPath)) return;
-                holder.setImage(R.id.iv_category, p.a(iconPath));
+                holder.setImage(R.id.iv_category, ResourceUtils.getDrawableIdByName(iconPath));
             }
         };
         binding.recyclerView.setAdapter(adapter);
 
         // 设置条目间距
-        int firstRowTopMargin = f_2.a(17.0F);
-        int horizontalInsets = f_2.a(12.0F);
+        int firstRowTopMargin = SizeUtils.dp2px(17.0F);
+        int horizontalInsets = SizeUtils.dp2px(12.0F);
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(firstRowTopMargin, horizontalInsets));
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final RecyclerView recyclerView, final BaseViewHolder holder, final int position) {
                 Category category = adapter.getItem(position);
                 if (category == null) return;
-                e_2.h("BUS_TAG_UM_EVENT", category.name);
+                BusUtils.post("BUS_TAG_UM_EVENT", category.name);
                 viewModel.openOrDownload(getContext(), category.name);
             }
         });
@@ -101,7 +100,7 @@ public class CategoryFragment extends BaseFragment {
         public GridSpacingDecoration(int firstRowTop, int horzInset) {
             this.firstRowTop = firstRowTop;
             this.sideSpacing = horzInset;
-            rowTop = f_2.a(6.0F);
+            rowTop = SizeUtils.dp2px(6.0F);
         }
 
         @Override

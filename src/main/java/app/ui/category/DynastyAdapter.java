@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.c.a.a.e_2;
-import c.c.a.a.p;
-
+import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.history.app.base.BaseRecyclerAdapter;
 import com.history.app.base.BaseViewHolder;
 import com.history.app.base.CategoryIcons;
@@ -102,7 +101,7 @@ public class DynastyAdapter extends BaseRecyclerAdapter<Category> {
         // Without an icon mapping the item gets neither an image nor a click listener here.
         if (TextUtils.isEmpty(iconPath)) return;
 
-        holder.setImage(R.id.iv_category, p.a(iconPath));
+        holder.setImage(R.id.iv_category, ResourceUtils.getDrawableIdByName(iconPath));
         holder.setOnClickListener(R.id.card_dynasty, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +109,7 @@ public class DynastyAdapter extends BaseRecyclerAdapter<Category> {
                 // 历史.
                 Category category = getItem(position);
                 if (category == null) return;
-                e_2.h("BUS_TAG_UM_EVENT", category.name);
+                BusUtils.post("BUS_TAG_UM_EVENT", category.name);
                 viewModel.openOrDownload(context, category.name);
             }
         });

@@ -22,9 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.c.a.a.e_2;
-import c.c.a.a.m;
-import app.history.ui.TabConfig;
+import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.history.ui.data.DataPrep;
 import app.history.ui.databinding.ActivityMainBinding;
 import app.module.core.ads.AdCallback;
@@ -36,6 +35,7 @@ import app.viewmodel.history.CategoryListViewModel;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.history.app.Categories;
 import com.lanbenia.history.R;
 import com.draveto.module.smartapp.app.QXActivity;
 import com.draveto.roomlibrary.entity.Category;
@@ -59,9 +59,10 @@ public class MainActivity extends QXActivity {
 
     private void applyCategories(ArrayMap<String, ArrayList<Category>> map) {
         categoryMap = map;
-        // Adds a key with a null list so the map has one more page. ArrayMap orders keys by hash,
-        // not insertion, so this key's position comes from the map itself.
-        categoryMap.put("我的", null);
+        // Adds a key with a null list so the map has one more page (not to an empty map, which
+        // setupTabs retries). ArrayMap orders keys by hash, not insertion, so this key's position
+        // comes from the map itself.
+        if (!map.isEmpty()) categoryMap.put("我的", null);
         setupTabs();
     }
 
@@ -70,7 +71,7 @@ public class MainActivity extends QXActivity {
      * applyCategories.
      */
     public final void loadCategories() {
-        m.j("mainactivity", "initData");
+        LogUtils.d("mainactivity", "initData");
         DataPrep.prepare();
         viewModel = new ViewModelProvider(this).get(CategoryListViewModel.class);
         LiveData<ArrayMap<String, ArrayList<Category>>> live = Transformations.map(
@@ -106,7 +107,7 @@ public class MainActivity extends QXActivity {
 
     public final void setupTabs() {
         if (categoryMap.isEmpty()) {
-            m.l("category", "分类数据 拉取错误，正在刷新");
+            LogUtils.e("category", "分类数据 拉取错误，正在刷新");
             // At most three delayed reloads are scheduled, because retryCount goes 0, 1, 2 before
             // the check stops it.
             if (retryCount > 2) {
@@ -137,7 +138,7 @@ public class MainActivity extends QXActivity {
                 R.drawable.selector_home_tab4,
                 R.drawable.selector_home_tab5,
         };
-        tabTitles = TabConfig.TITLES;
+        tabTitles = Categories.NAMES;
         // With five tabs, a limit of 4 keeps every page alive after its first creation.
         binding.viewPager.setOffscreenPageLimit(4);
         binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
@@ -206,13 +207,13 @@ public class MainActivity extends QXActivity {
         setContentView(binding.getRoot());
 
         loadCategories();
-        // Paired with e_2.q in onDestroy; keep both calls in step.
-        e_2.n(this);
+        // Paired with BusUtils.unregister in onDestroy; keep both calls in step.
+        BusUtils.register(this);
         getAdManager().preloadInterstitial("ad_interstitial_exit_app");
 
         // A saved state is only logged; nothing is restored from it.
         if (savedInstanceState != null) {
-            m.j("mainactivity", "onCreate:" + savedInstanceState.toString());
+            LogUtils.d("mainactivity", "onCreate:" + savedInstanceState.toString());
         }
     }
 
@@ -220,15 +221,16 @@ public class MainActivity extends QXActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        e_2.q(this);
+        BusUtils.unregister(this);
     }
 
     // 接收友盟传来的事件
+    @BusUtils.Bus(tag = "BUS_TAG_UM_EVENT", threadMode = BusUtils.ThreadMode.MAIN)
     public void onReceiveUmEvent(String category) {
         Map<String, Object> args = new HashMap<>();
         args.put("category", category);
         trackEvent("um_event_history", args);
-        m.j("UM", "接收 友盟事件:" + category);
+        LogUtils.d("UM", "接收 友盟事件:" + category);
     }
 
     public final View createTabView(int position) {
