@@ -97,7 +97,7 @@ public class SelectionPopup extends PopupWindow {
         } else {
             int position = adapter.getSelected() + 1;
             if (position >= adapter.getItems().size()) {
-                return 0;
+                return adapter.getSelected();
             } else {
                 adapter.updateSelection(position);
                 return position;

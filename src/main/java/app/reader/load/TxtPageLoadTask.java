@@ -87,7 +87,7 @@ public class TxtPageLoadTask implements ReaderTask {
         }
 
         if (midPage != null) {
-            app.reader.util.Logger.log(taskName, "midPage:" + midPage.getHead().getText());
+            app.reader.util.Logger.log(taskName, "midPage:" + (midPage.hasData() ? midPage.getHead().getText() : ""));
             // A middle page without data is stored as null.
             if (!midPage.hasData()) {
                 midPage = null;
@@ -95,13 +95,16 @@ public class TxtPageLoadTask implements ReaderTask {
         } else {
             app.reader.util.Logger.log(taskName, "midPage is null");
         }
+        // Without a middle page the next record is loaded as the previous one is, from (0, 0).
+        int endParagraphIndex = midPage != null ? midPage.getEnd().paragraphIndex : 0;
+        int endCharIndex = midPage != null ? midPage.getEnd().charIndex + 1 : 0;
         if (endPage != null) {
             if (!endPage.hasData()) {
-                endPage = PageLoader.getInstance().loadNextPage(midPage.getEnd().paragraphIndex, midPage.getEnd().charIndex + 1, context);
+                endPage = PageLoader.getInstance().loadNextPage(endParagraphIndex, endCharIndex, context);
             }
             Logger.log("翻页","TxtPageLoadTask--nextPage != null，拉取下一个历史"+(endPage != null?endPage.getHead().getText():""));
         } else {
-            endPage = PageLoader.getInstance().loadNextPage(midPage.getEnd().paragraphIndex, midPage.getEnd().charIndex + 1, context);
+            endPage = PageLoader.getInstance().loadNextPage(endParagraphIndex, endCharIndex, context);
             Logger.log("翻页","TxtPageLoadTask--nextPage == null，拉取下一个历史"+(endPage != null?endPage.getHead().getText():""));
         }
 

@@ -53,9 +53,13 @@ public class CharsetDetector {
                 }
             }
             input.reset();
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) input.close();
+            } catch (IOException e) {
+            }
         }
         return encoding;
     }
@@ -72,10 +76,12 @@ public class CharsetDetector {
         byte[] buf = new byte[1024];
         int length;
         boolean done = false;
-        // done only reflects the ASCII check; the detector finishing just ends the loop
+        boolean ascii = true;
+        // done is true only when every block read is ASCII; the detector finishing just ends the loop
         while ((length = stream.read(buf, 0, buf.length)) != -1) {
-            done = detector.isAscii(buf, length);
-            if (done || detector.DoIt(buf, length, false)) {
+            ascii = ascii && detector.isAscii(buf, length);
+            done = ascii;
+            if (!ascii && detector.DoIt(buf, length, false)) {
                 break;
             }
         }

@@ -21,17 +21,20 @@ public class FileUtils {
 
     public static byte[] computeDigest(String path) throws Exception {
         InputStream stream = new FileInputStream(path);
-        byte[] bytes = new byte[1024];
-        MessageDigest digest = MessageDigest.getInstance("");
-        int bytesRead = 0;
-        do {
-            bytesRead = stream.read(bytes);
-            if (bytesRead > 0) {
-                digest.update(bytes, 0, bytesRead);
-            }
-        } while (bytesRead != -1);
-        stream.close();
-        return digest.digest();
+        try {
+            byte[] bytes = new byte[1024];
+            MessageDigest digest = MessageDigest.getInstance("");
+            int bytesRead = 0;
+            do {
+                bytesRead = stream.read(bytes);
+                if (bytesRead > 0) {
+                    digest.update(bytes, 0, bytesRead);
+                }
+            } while (bytesRead != -1);
+            return digest.digest();
+        } finally {
+            stream.close();
+        }
     }
 
     public static String computeHexDigest(String path) throws Exception {

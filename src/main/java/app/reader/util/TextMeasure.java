@@ -19,7 +19,7 @@ public class TextMeasure {
         int index = 0;
         for (char c : chars) {
             String s = String.valueOf(c);
-            if (index > 1 && c == '\n' && chars[index-1] == '\r') {
+            if (index > 0 && c == '\n' && chars[index-1] == '\r') {
                 data[0] = index;
                 data[1] = 1F; // newline
                 return data;

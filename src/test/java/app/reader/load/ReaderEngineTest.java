@@ -67,6 +67,16 @@ public class ReaderEngineTest {
         assertFalse(task.isSameContent(page("x"), page("")));
     }
 
+    @Test public void anEmptyTextHasNoMiddlePageAndTheNextRecordAfterIt() {
+        HistoryRecord next = new HistoryRecord();
+        next.content = "a\nb";
+        PageLoader.getInstance().setPrevPage(null);
+        PageLoader.getInstance().setNextPage(next);
+        new TxtPageLoadTask(0, 0).execute(message -> { }, context);
+        assertNull(context.getPageCache().midPage);
+        assertEquals("a", context.getPageCache().nextPage.getHead().getText());
+    }
+
     @Test public void pageLoaderGivesNullWithoutARecordContentOrData() {
         PageLoader loader = new PageLoader();
         assertNull(loader.loadPrevPage(3, 4, context));

@@ -41,6 +41,8 @@ public class ReaderUtilTest {
     @Test public void asciiElseTheDetectorsAnswerAndEmptyFile() throws Exception {
         assertEquals("ASCII", detect("plain text".getBytes("US-ASCII")));
         assertEquals("GB2312", detect("中国历史，朝代更替。".getBytes("GBK")));
+        String asciiFirst = new String(new char[1024]).replace('\0', 'a') + "中国历史，朝代更替。";
+        assertEquals("GB2312", detect(asciiFirst.getBytes("GBK")));
         assertEquals("", detect());
     }
 

@@ -88,6 +88,15 @@ public class HwTxtPlayActivityTest {
         assertEquals(0, a.current);
     }
 
+    @Test public void nextArticleStaysOnTheLast() throws Exception {
+        HwTxtPlayActivity a = open();
+        for (int i = 0; i < 2; i++) {
+            a.findViewById(R.id.next_article_button).performClick();
+            waitShown(a, "B0");
+            assertEquals(1, a.current);
+        }
+    }
+
     @Test public void pickingAnArticleInTheList() throws Exception {
         HwTxtPlayActivity a = open();
         a.findViewById(R.id.list_button).performClick();
