@@ -37,23 +37,25 @@ public class CategoryFragment extends BaseFragment {
     public DatabaseDownloadViewModel viewModel;
     public String categoryName;
     /**
-     * This is static and is set by newInstance, so it is shared by every instance.
+     * Read from the arguments, so each instance keeps its own list, also when it is recreated.
      */
-    public static ArrayList<Category> categories;
+    public ArrayList<Category> categories;
 
     public static CategoryFragment newInstance(String categoryName, ArrayList<Category> secondCategories) {
         Bundle args = new Bundle();
-        categories = secondCategories;
+        args.putSerializable("CATEGORIES", secondCategories);
         args.putString("CATEGORY_NAME", categoryName);
         CategoryFragment fragment = new CategoryFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
+    @SuppressWarnings("unchecked")
     public final void initArguments() {
         viewModel = new ViewModelProvider(getActivity()).get(DatabaseDownloadViewModel.class);
         Bundle bundle = getArguments();
         if (bundle == null) return;
+        categories = (ArrayList<Category>) bundle.getSerializable("CATEGORIES");
         // If the key is absent, categoryName becomes an empty string.
         categoryName = bundle.getString("CATEGORY_NAME", "");
     }
@@ -68,8 +70,12 @@ public class CategoryFragment extends BaseFragment {
                 String name = data.name;
                 holder.setText(R.id.tv_name, name);
                 String iconPath = CategoryIcons.getMap().get(name);
-                // Items without an icon mapping keep the layout's default image.
-                if (TextUtils.isEmpty(iconPath)) return;
+                // Items without an icon mapping get the layout's default image (none), also in a
+                // holder recycled from another category.
+                if (TextUtils.isEmpty(iconPath)) {
+                    holder.setImage(R.id.iv_category, 0);
+                    return;
+                }
                 holder.setImage(R.id.iv_category, ResourceUtils.getDrawableIdByName(iconPath));
             }
         };

@@ -98,8 +98,13 @@ public class DynastyAdapter extends BaseRecyclerAdapter<Category> {
         }
 
         String iconPath = CategoryIcons.getMap().get(originText);
-        // Without an icon mapping the item gets neither an image nor a click listener here.
-        if (TextUtils.isEmpty(iconPath)) return;
+        // Without an icon mapping the item gets neither an image nor a click listener; those a
+        // recycled holder had from another category are cleared.
+        if (TextUtils.isEmpty(iconPath)) {
+            holder.setImage(R.id.iv_category, 0);
+            holder.setOnClickListener(R.id.card_dynasty, null);
+            return;
+        }
 
         holder.setImage(R.id.iv_category, ResourceUtils.getDrawableIdByName(iconPath));
         holder.setOnClickListener(R.id.card_dynasty, new View.OnClickListener() {

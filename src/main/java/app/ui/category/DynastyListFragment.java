@@ -26,9 +26,9 @@ import java.util.List;
 public class DynastyListFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * This is static and is set by newInstance, so every instance shares the last list passed in.
+     * Read from the arguments, so each instance keeps its own list, also when it is recreated.
      */
-    public static ArrayList<Category> categories;
+    public ArrayList<Category> categories;
     // 朝代的显示顺序
     public String[] dynastyNames = {
             "夏朝历史", "商朝历史", "周朝历史", "夏商周", "春秋战国", "秦朝历史",
@@ -38,25 +38,27 @@ public class DynastyListFragment extends BaseFragment implements View.OnClickLis
     public FragmentDynastyListBinding binding;
 
     /**
-     * Only the name goes into the arguments. The list is kept in the static field.
+     * The name and the list go into the arguments.
      */
     public static DynastyListFragment newInstance(String categoryName, ArrayList<Category> categories) {
         Bundle args = new Bundle();
         args.putString("CATEGORY_NAME", categoryName);
-        DynastyListFragment.categories = categories;
+        args.putSerializable("CATEGORIES", categories);
         DynastyListFragment fragment = new DynastyListFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
+    @SuppressWarnings("unchecked")
     public final void setupList() {
         final List<String> names = Arrays.asList(dynastyNames);
+        categories = (ArrayList<Category>) requireArguments().getSerializable("CATEGORIES");
         if (categories != null) {
             Collections.sort(categories, new Comparator<Category>() {
                 @Override
                 public int compare(Category o1, Category o2) {
                     // Names missing from dynastyNames get index -1 and sort before every listed
-                    // name. The shared list is sorted in place.
+                    // name. The list passed in is sorted in place.
                     return Integer.compare(names.indexOf(o1.name), names.indexOf(o2.name));
                 }
             });

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history.ui.data.DataPrep;
 import app.module.core.ads.AdSdk;
 import app.prefs.PrefsHelper;
+import app.ui.category.CategoryFragment;
 import app.ui.category.DynastyAdapter;
 import app.ui.category.DynastyListFragment;
 
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -131,9 +133,9 @@ public class MainActivityTest {
     @Test
     public void dynastyNameLayout() {
         MainActivity a = launch();
-        String[] names = {"唐朝历史", "夏商周", "五代十国"};
-        String[] texts = {"唐朝", "夏\n商\n周", "五\n代\n十\n国"};
-        int[] sizes = {R.dimen.dynasty_item_max_size, R.dimen.dynasty_item_mid_size, R.dimen.dynasty_item_min_size};
+        String[] names = {"唐朝历史", "五代十国", "夏商周"};
+        String[] texts = {"唐朝", "五\n代\n十\n国", "夏\n商\n周"};
+        int[] sizes = {R.dimen.dynasty_item_max_size, R.dimen.dynasty_item_min_size, R.dimen.dynasty_item_mid_size};
         Category[] data = new Category[3];
         for (int i = 0; i < 3; i++) {
             data[i] = new Category();
@@ -146,6 +148,27 @@ public class MainActivityTest {
             TextView name = holder.getView(R.id.tv_name);
             assertEquals(texts[i], name.getText().toString());
             assertEquals(a.getResources().getDimension(sizes[i]), name.getTextSize(), 0.01);
+        }
+        // 唐朝历史's holder recycled for 夏商周, which has no icon: neither its image nor its click stays
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(a), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 2);
+        assertNull(((ImageView) holder.getView(R.id.iv_category)).getDrawable());
+        assertFalse(holder.getView(R.id.card_dynasty).hasOnClickListeners());
+    }
+
+    @Test
+    public void eachListFragmentKeepsItsOwnList() {
+        MainActivity a = launch();
+        ArrayList<Category> one = new ArrayList<>(), two = new ArrayList<>(Arrays.asList(new Category()));
+        Fragment dynasties = DynastyListFragment.newInstance(Categories.NAMES[0], one);
+        DynastyListFragment.newInstance(Categories.NAMES[0], two);
+        Fragment grid = CategoryFragment.newInstance(Categories.NAMES[1], one);
+        CategoryFragment.newInstance(Categories.NAMES[2], two);
+        a.getSupportFragmentManager().beginTransaction().add(dynasties, "d").add(grid, "g").commitNow();
+        for (Fragment f : new Fragment[] {dynasties, grid}) {
+            RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+            assertSame(one, ((BaseRecyclerAdapter<?>) list.getAdapter()).getData());
         }
     }
 
