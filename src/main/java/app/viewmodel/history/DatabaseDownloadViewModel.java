@@ -1,6 +1,7 @@
 package app.viewmodel.history;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -55,7 +56,8 @@ public class DatabaseDownloadViewModel extends ViewModel {
         // 数据库文件存在 -> 跳转 -> 删除旧数据 -> 结束
         if (file.exists() && file.isFile()) {
             HwTxtPlayActivity.b0(context, category, targetFileName);
-            deleteOldDatabases(file, dbName);
+            // Each file beside it is checked, so the older versions of this category go.
+            for (File other : file.getParentFile().listFiles()) deleteOldDatabases(other, dbName);
             return;
         }
         // 本地不存在此分类，且没有对应的数据库文件 -> 下载文件
@@ -96,6 +98,8 @@ public class DatabaseDownloadViewModel extends ViewModel {
                 File file = new File(downloadPath);
                 try {
                     is = response.body().byteStream();
+                    // An error status carries no database: it fails like a broken download.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long sum = 0, total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
@@ -109,9 +113,11 @@ public class DatabaseDownloadViewModel extends ViewModel {
                     // The reader opens only after the whole body has been written and flushed.
                     HwTxtPlayActivity.b0(context, category, file.getName());
                 } catch (Exception e) {
-                    // Failures while writing only close the dialog. 下载失败 is passed to
-                    // ToastUtils.showShort only in onFailure.
+                    // A failed download leaves no partial file behind and shows 下载失败, as
+                    // onFailure does.
                     dismissLoading();
+                    file.delete();
+                    ToastUtils.showShort("下载失败");
                 } finally {
                     // Errors while closing the streams are ignored.
                     try {
@@ -136,8 +142,9 @@ public class DatabaseDownloadViewModel extends ViewModel {
     }
 
     public final void showLoading(Context context) {
-        // The dialog is built once, with the first context given, and reused for later downloads.
-        if (loadingDialog == null) {
+        // The dialog is built with the context given and reused for later downloads; another
+        // context (such as the activity recreated after a rotation) gets a dialog of its own.
+        if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
             View customView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false);
             progressBar = customView.findViewById(R.id.progress_bar);
             progressBar.setProgress(0);

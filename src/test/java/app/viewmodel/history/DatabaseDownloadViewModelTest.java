@@ -2,6 +2,7 @@ package app.viewmodel.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bifan.txtreaderlib.ui.HwTxtPlayActivity;
@@ -34,6 +36,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,34 @@ public class DatabaseDownloadViewModelTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("下载失败", message.getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anErrorStatusOrABrokenBodyLeavesNoFileAndShowsTheToast() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024]))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        useClient(chain -> chain.proceed(chain.request().newBuilder()
+                .url(server.url(chain.request().url().encodedPath())).build()));
+        File file = app.getDatabasePath("db_v_14_ChinaHistoryOss宋朝历史.db");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            vm.openOrDownload(activity, "宋朝历史");
+            TestUtil.waitFor(() -> ShadowToast.getLatestToast() != null && !vm.loadingDialog.isShowing());
+            assertFalse(file.exists());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void anotherActivityGetsItsOwnLoadingDialog() {
+        vm.showLoading(activity);
+        AlertDialog first = vm.loadingDialog;
+        vm.dismissLoading();
+        AppCompatActivity next = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        vm.showLoading(next);
+        assertNotSame(first, vm.loadingDialog);
+        assertTrue(vm.loadingDialog.isShowing());
     }
 
     @Test
