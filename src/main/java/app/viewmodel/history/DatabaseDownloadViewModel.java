@@ -44,7 +44,7 @@ public class DatabaseDownloadViewModel extends ViewModel {
         // 查询本地数据是否存在该分类
         // 存在 -> 跳转 -> 结束
         if (!HistoryLocalDB.getInstance().getHistoryDao().findFirstBySecondCategory(category).isEmpty()) {
-            HwTxtPlayActivity.b0(context, category, "");
+            HwTxtPlayActivity.start(context, category, "");
             return;
         }
         // 本地数据库不存在此分类，对比数据库文件
@@ -55,7 +55,7 @@ public class DatabaseDownloadViewModel extends ViewModel {
         File file = context.getDatabasePath(targetFileName);
         // 数据库文件存在 -> 跳转 -> 删除旧数据 -> 结束
         if (file.exists() && file.isFile()) {
-            HwTxtPlayActivity.b0(context, category, targetFileName);
+            HwTxtPlayActivity.start(context, category, targetFileName);
             // Each file beside it is checked, so the older versions of this category go.
             for (File other : file.getParentFile().listFiles()) deleteOldDatabases(other, dbName);
             return;
@@ -111,7 +111,7 @@ public class DatabaseDownloadViewModel extends ViewModel {
                     fos.flush();
                     dismissLoading();
                     // The reader opens only after the whole body has been written and flushed.
-                    HwTxtPlayActivity.b0(context, category, file.getName());
+                    HwTxtPlayActivity.start(context, category, file.getName());
                 } catch (Exception e) {
                     // A failed download leaves no partial file behind and shows 下载失败, as
                     // onFailure does.

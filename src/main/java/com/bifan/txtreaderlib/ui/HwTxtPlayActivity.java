@@ -58,7 +58,7 @@ public class HwTxtPlayActivity extends BaseActivity implements View.OnClickListe
      * Opens the reader on the category's articles: from the main database when dbFileName is "",
      * else from that database file.
      */
-    public static void b0(Context context, String category, String dbFileName) {
+    public static void start(Context context, String category, String dbFileName) {
         Intent intent = new Intent(context, HwTxtPlayActivity.class);
         intent.putExtra(EXTRA_CATEGORY, category);
         intent.putExtra(EXTRA_DB_FILE_NAME, dbFileName);

@@ -28,7 +28,7 @@ import app.reader.data.ReaderContext;
 @RunWith(RobolectricTestRunner.class)
 public class HwTxtPlayActivityTest {
 
-    /** Opens category 测试 (articles A and B of 40 one-line paragraphs each) through b0. */
+    /** Opens category 测试 (articles A and B of 40 one-line paragraphs each) through start. */
     private HwTxtPlayActivity open() throws Exception {
         SupportSQLiteDatabase db = HistoryLocalDB.getInstance().getOpenHelper().getWritableDatabase();
         db.execSQL("DELETE FROM history WHERE SECOND_CATEGORY = ?", new Object[] {"测试"});
@@ -39,7 +39,7 @@ public class HwTxtPlayActivityTest {
                     new Object[] {"测试", title, content.toString()});
         }
         Application app = RuntimeEnvironment.getApplication();
-        HwTxtPlayActivity.b0(app, "测试", "");
+        HwTxtPlayActivity.start(app, "测试", "");
         HwTxtPlayActivity activity = Robolectric.buildActivity(HwTxtPlayActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         waitShown(activity, "A0");
