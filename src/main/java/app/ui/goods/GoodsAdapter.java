@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.R;
 import app.core.client.ui.pages.shop.goods.model.GoodsItem;
-import app.core.client.ui.pages.shop.DrawableIds;
-import app.core.client.ui.pages.shop.ViewIds;
-import app.core.client.ui.pages.shop.LayoutIds;
 
 import java.util.ArrayList;
 
@@ -65,15 +63,15 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public GoodsViewHolder(View view) {
             super(view);
             this.root = view;
-            nameView = (TextView) view.findViewById(ViewIds.name);
-            descriptionView = (TextView) view.findViewById(ViewIds.description);
-            priceView = (TextView) view.findViewById(ViewIds.price);
-            checkIcon = (ImageView) view.findViewById(ViewIds.check_icon);
+            nameView = view.findViewById(R.id.name);
+            descriptionView = view.findViewById(R.id.description);
+            priceView = view.findViewById(R.id.price);
+            checkIcon = view.findViewById(R.id.check_icon);
         }
 
         public static GoodsViewHolder create(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.item_goods, parent, false);
+                    .inflate(R.layout.item_goods, parent, false);
             return new GoodsViewHolder(view);
         }
 
@@ -91,10 +89,10 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // whatever the previous item left on it.
             if (data.selected) {
                 checkIcon.setVisibility(View.VISIBLE);
-                root.setBackgroundResource(DrawableIds.item_selected_bg_with_border);
+                root.setBackgroundResource(R.drawable.item_selected_bg_with_border);
             } else {
                 checkIcon.setVisibility(View.GONE);
-                root.setBackgroundResource(DrawableIds.item_default_bg);
+                root.setBackgroundResource(R.drawable.item_default_bg);
             }
         }
     }
