@@ -16,9 +16,9 @@ public class PageLoader implements ReaderTask {
 
     public int charIndex;
 
-    public HistoryRecord prevPage;
+    public HistoryRecord prevRecord;
 
-    public HistoryRecord nextPage;
+    public HistoryRecord nextRecord;
 
     /**
      * Holder delays creating the shared instance until getInstance first runs, and class
@@ -42,26 +42,25 @@ public class PageLoader implements ReaderTask {
 
     }
 
-    public HistoryRecord getPrevPage() {
-        return prevPage;
+    public HistoryRecord getPrevRecord() {
+        return prevRecord;
     }
 
     /**
      * Returns null when there is no previous record, its content is empty, or the restored page
      * has no data. The indices are stored as soon as a record exists, even if loading then fails.
      */
-    public PageData loadPrevPage(int paragraphIndex, int charIndex, ReaderContext mContext) {
-        if (prevPage == null)
+    public PageData loadPrevPage(int paragraphIndex, int charIndex, ReaderContext context) {
+        if (prevRecord == null)
             return null;
         this.paragraphIndex = paragraphIndex;
         this.charIndex = charIndex;
-        if (TextUtils.isEmpty(prevPage.content))
+        if (TextUtils.isEmpty(prevRecord.content))
             return null;
 
-        // The casts assume the provider is a PageStore and restorePage yields PageData; anything
-        // else throws ClassCastException.
-        PageStore storage = (PageStore) mContext.getPageProvider();
-        PageData page = (PageData) storage.restorePage(prevPage.content);
+        // The cast assumes restorePage yields PageData; anything else throws ClassCastException.
+        PageStore storage = context.getPageProvider();
+        PageData page = (PageData) storage.restorePage(prevRecord.content);
         if (!page.hasData()) {
             Logger.log("load page", "page is no data");
             return null;
@@ -76,18 +75,18 @@ public class PageLoader implements ReaderTask {
     /**
      * Follows the same null rules as loadPrevPage, using the next record instead.
      */
-    public Page loadNextPage(int paragraphIndex, int charIndex, ReaderContext mContext) {
-        if (nextPage == null)
+    public Page loadNextPage(int paragraphIndex, int charIndex, ReaderContext context) {
+        if (nextRecord == null)
             return null;
         this.paragraphIndex = paragraphIndex;
         this.charIndex = charIndex;
-        if (TextUtils.isEmpty(nextPage.content))
+        if (TextUtils.isEmpty(nextRecord.content))
             return null;
-        PageStore storage = (PageStore) mContext.getPageProvider();
-        PageData page = (PageData) storage.restorePage(nextPage.content);
+        PageStore storage = context.getPageProvider();
+        PageData page = (PageData) storage.restorePage(nextRecord.content);
         page.fromHistory = true;
         if (!page.hasData()) {
-            Logger.log("load page", "page is no data" + nextPage.title);
+            Logger.log("load page", "page is no data" + nextRecord.title);
             return null;
         }
         page.fromHistory = true;
@@ -95,11 +94,11 @@ public class PageLoader implements ReaderTask {
 
     }
 
-    public void setPrevPage(HistoryRecord prevPage) {
-        this.prevPage = prevPage;
+    public void setPrevRecord(HistoryRecord prevRecord) {
+        this.prevRecord = prevRecord;
     }
 
-    public void setNextPage(HistoryRecord nextPage) {
-        this.nextPage = nextPage;
+    public void setNextRecord(HistoryRecord nextRecord) {
+        this.nextRecord = nextRecord;
     }
 }

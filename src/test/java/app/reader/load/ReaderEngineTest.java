@@ -70,8 +70,8 @@ public class ReaderEngineTest {
     @Test public void anEmptyTextHasNoMiddlePageAndTheNextRecordAfterIt() {
         HistoryRecord next = new HistoryRecord();
         next.content = "a\nb";
-        PageLoader.getInstance().setPrevPage(null);
-        PageLoader.getInstance().setNextPage(next);
+        PageLoader.getInstance().setPrevRecord(null);
+        PageLoader.getInstance().setNextRecord(next);
         new TxtPageLoadTask(0, 0).execute(message -> { }, context);
         assertNull(context.getPageCache().midPage);
         assertEquals("a", context.getPageCache().nextPage.getHead().getText());
@@ -82,8 +82,8 @@ public class ReaderEngineTest {
         assertNull(loader.loadPrevPage(3, 4, context));
         assertEquals(0, loader.paragraphIndex);
         HistoryRecord record = new HistoryRecord();
-        loader.setPrevPage(record);
-        loader.setNextPage(record);
+        loader.setPrevRecord(record);
+        loader.setNextRecord(record);
         assertNull(loader.loadPrevPage(3, 4, context));
         assertEquals(3, loader.paragraphIndex);
         record.content = "\n";

@@ -134,8 +134,8 @@ public class HwTxtPlayActivity extends BaseActivity implements View.OnClickListe
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                PageLoader.getInstance().setPrevPage(prev);
-                PageLoader.getInstance().setNextPage(next);
+                PageLoader.getInstance().setPrevRecord(prev);
+                PageLoader.getInstance().setNextRecord(next);
                 new FileDataLoadTask().loadText(content, readerContext, progress);
                 showMidPage();
             }
