@@ -1,6 +1,7 @@
 package app.reader.load;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import app.reader.core.ReaderTask;
 import app.reader.core.TaskProgress;
@@ -19,7 +20,7 @@ public class DrawPrepareTask implements ReaderTask {
       // The paint colour is set after initPaint so this value overrides whatever initPaint left on
       // the paint.
       this.drawPrepare(readerContext.context, readerContext.getPaintHolder(), readerContext.getSettings());
-      readerContext.getPaintHolder().paint.setColor(-1);
+      readerContext.getPaintHolder().paint.setColor(Color.WHITE);
       (new DrawTask()).execute(taskProgress, readerContext);
    }
 

@@ -15,7 +15,7 @@ public class FileDataLoadTask {
 
     public void loadText(String dataSource, final ReaderContext context, TaskProgress taskProgress) {
 
-        TextSource mTextSource = new TextData();
+        TextSource textSource = new TextData();
         ArrayList<ContentItem> contentList;
         // The context always gets a new, empty content list here.
         contentList = new ArrayList<>();
@@ -25,10 +25,10 @@ public class FileDataLoadTask {
 
         // Concatenating with "" passes the text "null" instead of a null reference when dataSource
         // is null.
-        mTextSource.load("" + dataSource);
+        textSource.load("" + dataSource);
 
 
-        context.setTextSource(mTextSource);
+        context.setTextSource(textSource);
         context.setContentList(contentList);
 
 

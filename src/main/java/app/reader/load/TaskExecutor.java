@@ -24,9 +24,8 @@ public class TaskExecutor {
     * ones.
     */
    public void shutdown() {
-      ShutdownCallback callback = this.listener;
-      if (callback != null) {
-         callback.onShutdown();
+      if (this.listener != null) {
+         this.listener.onShutdown();
       }
 
       this.executor.shutdownNow();

@@ -38,13 +38,11 @@ public class TxtPageLoadTask implements ReaderTask {
             ((PageData) oldPage).fromHistory = false;
             midPage = oldPage;
             Logger.log("翻页","TxtPageLoadTask重新载入text,midPage 无需刷新");
-            int[] flipPagePosition =context.getPageCache().flipPagePosition;
-            flipPagePosition[1] =0;
+            context.getPageCache().flipPagePosition[1] = 0;
 
         }else {
 
-            int[] flipPagePosition =context.getPageCache().flipPagePosition;
-            flipPagePosition[1] =1;
+            context.getPageCache().flipPagePosition[1] = 1;
         }
 
 
@@ -64,36 +62,34 @@ public class TxtPageLoadTask implements ReaderTask {
         }
 
 
-        app.reader.util.Logger.log(taskName, "获取进度数据完成");
+        Logger.log(taskName, "获取进度数据完成");
 
-        app.reader.util.Logger.log(taskName, "startParagraphIndex/ startCharIndex+" + paragraphIndex + "/" + charIndex);
+        Logger.log(taskName, "startParagraphIndex/ startCharIndex+" + paragraphIndex + "/" + charIndex);
 
         // When no earlier text page exists, flipPagePosition[0] is set to 1 and the previous
         // history record is used instead.
         if (firstPage != null) {
 
             if (!firstPage.hasData()) {
-                int[] flipPagePosition =context.getPageCache().flipPagePosition;
-                flipPagePosition[0] =1;
+                context.getPageCache().flipPagePosition[0] = 1;
                 firstPage = PageLoader.getInstance().loadPrevPage(0, 0, context);
                 Logger.log("翻页","TxtPageLoadTask--firstPage ！= null,拉取上一个历史"+(firstPage != null?firstPage.getHead().getText():""));
             }
 
         } else {
-            int[] flipPagePosition =context.getPageCache().flipPagePosition;
-            flipPagePosition[0] =1;
+            context.getPageCache().flipPagePosition[0] = 1;
             firstPage = PageLoader.getInstance().loadPrevPage(0, 0, context);
             Logger.log("翻页","TxtPageLoadTask--firstPage == null拉取上一个历史"+(firstPage != null?firstPage.getHead().getText():""));
         }
 
         if (midPage != null) {
-            app.reader.util.Logger.log(taskName, "midPage:" + (midPage.hasData() ? midPage.getHead().getText() : ""));
+            Logger.log(taskName, "midPage:" + (midPage.hasData() ? midPage.getHead().getText() : ""));
             // A middle page without data is stored as null.
             if (!midPage.hasData()) {
                 midPage = null;
             }
         } else {
-            app.reader.util.Logger.log(taskName, "midPage is null");
+            Logger.log(taskName, "midPage is null");
         }
         // Without a middle page the next record is loaded as the previous one is, from (0, 0).
         int endParagraphIndex = midPage != null ? midPage.getEnd().paragraphIndex : 0;

@@ -19,9 +19,7 @@ public class LineRenderer {
 
     public static Bitmap createBitmap(int color, int width, int height) {
         int[] pixels = createPixels(color, width, height);
-        Bitmap.Config conf = Bitmap.Config.RGB_565;
-        Bitmap b = Bitmap.createBitmap(pixels, width, height, conf);
-        return b;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565);
     }
 
     public static int[] createPixels(int color, int width, int height) {
@@ -144,7 +142,6 @@ public class LineRenderer {
         int textHeight = lineCount * settings.textSize;
         int lineSpaceHeight = metrics.lineSpacing * (lineCount - 1);
         int contentHeight = metrics.height - ((metrics.height - textHeight - lineSpaceHeight) / 2);
-        int baseline = contentHeight - settings.textSize;
-        return baseline;
+        return contentHeight - settings.textSize;
     }
 }

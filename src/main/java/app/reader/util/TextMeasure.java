@@ -9,8 +9,7 @@ public class TextMeasure {
             return new float[] { 0F, 0F };
         }
         char[] chars = text.toCharArray();
-        float[] result = wrapChars(chars, width, spacing, paint);
-        return result;
+        return wrapChars(chars, width, spacing, paint);
     }
 
     public static float[] wrapChars(char[] chars, float width, float spacing, Paint paint) {
@@ -45,8 +44,7 @@ public class TextMeasure {
             return new float[] { 0F, 0F };
         }
         char[] chars = text.toCharArray();
-        float[] result = measureFixedChars(chars, width, spacing, paint);
-        return result;
+        return measureFixedChars(chars, width, spacing, paint);
     }
 
     public static float[] measureFixedChars(char[] chars, float width, float spacing, Paint paint) {
