@@ -16,12 +16,6 @@ public class ClosePopup extends PopupWindow {
 
         // setup popup view
         PopupBinding binding = PopupBinding.inflate(context.getLayoutInflater());
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        };
-
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

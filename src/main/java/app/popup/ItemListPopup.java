@@ -52,7 +52,6 @@ public class ItemListPopup extends PopupWindow {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int height = this.height;
         int width = dm.widthPixels;
         listView = new ListView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -111,9 +110,9 @@ public class ItemListPopup extends PopupWindow {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.list_item, null);
-                holder.indexView = (TextView) convertView.findViewById(R.id.index);
-                holder.titleView = (TextView) convertView.findViewById(R.id.title);
-                holder.countView = (TextView) convertView.findViewById(R.id.count);
+                holder.indexView = convertView.findViewById(R.id.index);
+                holder.titleView = convertView.findViewById(R.id.title);
+                holder.countView = convertView.findViewById(R.id.count);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -128,7 +127,7 @@ public class ItemListPopup extends PopupWindow {
                 holder.countView.setTextColor(countColor);
                 float percentage = 0F;
                 if (total > 0) {
-                    percentage = ((float) item.getCount() / (float) total);
+                    percentage = ((float) item.getCount() / total);
                     if (percentage > 1F) {
                         percentage = 1F;
                     }
