@@ -122,8 +122,7 @@ public class CategoryFragment extends BaseFragment {
             if ((childAdapterPosition + 1) % spanCount == 0) {
                 outRect.right = sideSpacing;
             }
-            // The 3 here matches the span count set in setupRecycler. Both must change together.
-            if (childAdapterPosition < 3) {
+            if (childAdapterPosition < spanCount) {
                 outRect.top = firstRowTop;
             } else {
                 outRect.top = rowTop;

@@ -2,7 +2,6 @@ package app.ui.category;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -25,6 +24,6 @@ public class SettingsFragment extends LayoutFragment {
             getChildFragmentManager().beginTransaction().replace(R.id.common_settings, CommonSettingsFragment.newInstance()).commit();
         }
         // This runs on every view creation, including after a restore.
-        getAdManager().showBanner((ViewGroup) view.findViewById(R.id.banner_container));
+        getAdManager().showBanner(view.findViewById(R.id.banner_container));
     }
 }
