@@ -8,9 +8,9 @@ import com.draveto.module.smartapp.base.BaseActivity;
 public class DefaultStyleBaseActivity extends BaseActivity {
 
     // Shows the rate-us dialog when the helper decides it is due; returns whether it was shown.
-    public boolean tryShowRateUsDialog(String str) {
-        // Eligibility is decided entirely by RateUsHelper, given this activity and str.
-        if (RateUsHelper.shouldShowRateUs(this, str)) {
+    public boolean tryShowRateUsDialog(String key) {
+        // Eligibility is decided entirely by RateUsHelper, given this activity and key.
+        if (RateUsHelper.shouldShowRateUs(this, key)) {
             // The "rateUsDialog" tag lets findFragmentByTag locate this dialog later.
             new RateUsDialog().show(getSupportFragmentManager(), "rateUsDialog");
             return true;
