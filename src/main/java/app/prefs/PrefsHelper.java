@@ -8,12 +8,13 @@ import android.content.SharedPreferences;
  * so no Activity context is kept.
  */
 public class PrefsHelper {
+    public static final String SP_NAME = "smart_pref";
+
     /**
      * Returns defaultValue when the key has never been written.
      */
     public static boolean getBoolean(Context context, String sp_key, boolean defaultValue) {
         Context applicationContext = context.getApplicationContext();
-        String SP_NAME = "smart_pref";
         SharedPreferences sp = applicationContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(sp_key, defaultValue);
     }
@@ -23,14 +24,12 @@ public class PrefsHelper {
      */
     public static boolean contains(Context context, String sp_key) {
         Context applicationContext = context.getApplicationContext();
-        String SP_NAME = "smart_pref";
         SharedPreferences sp = applicationContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.contains(sp_key);
     }
 
     public static boolean putBoolean(Context context, String sp_key, boolean value) {
         Context applicationContext = context.getApplicationContext();
-        String SP_NAME = "smart_pref";
         SharedPreferences sp = applicationContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // commit() writes before returning, blocking the calling thread, and returns false if the
         // write failed.
@@ -39,7 +38,6 @@ public class PrefsHelper {
 
     public static boolean putInt(Context context, String sp_key, int value) {
         Context applicationContext = context.getApplicationContext();
-        String SP_NAME = "smart_pref";
         SharedPreferences sp = applicationContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.edit().putInt(sp_key, value).commit();
     }
