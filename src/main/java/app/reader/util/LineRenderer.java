@@ -45,7 +45,7 @@ public class LineRenderer {
         List<Paragraph> content = page.getParagraphs();
         int pSize = settings.textSize;
         int lineSpace = metrics.lineSpacing + pSize;
-        float startX = (int) (metrics.left + metrics.itemSpacing) + 3;
+        float startX = metrics.left + metrics.itemSpacing + 3;
         float x = startX;
         int y = metrics.top + pSize;
         int paragraphSpace = metrics.paragraphSpacing;
